@@ -81,9 +81,10 @@ public class ProfileManager {
         Path targetPath = dir.resolve(safeName + ".json");
 
         try {
-            // saveToFile logs and swallows its own IO errors, so this branch reports true even
-            // when the write failed.
-            QuickCastConfig.saveToFile(targetPath);
+            // saveToFile logs its own IO errors and answers false for them.
+            if (!QuickCastConfig.saveToFile(targetPath)) {
+                return false;
+            }
             LOGGER.info("[QuickCast PvP] Saved profile '{}' to {}", safeName, targetPath);
             return true;
         } catch (Exception e) {

@@ -185,8 +185,10 @@ public class QuickCastConfig {
 
     /**
      * Saves the current configuration object to an arbitrary path.
+     *
+     * @return false when the file could not be written
      */
-    public static void saveToFile(Path targetPath) {
+    public static boolean saveToFile(Path targetPath) {
         try {
             // Ensure parent directory exists
             Path parent = targetPath.getParent();
@@ -198,8 +200,10 @@ public class QuickCastConfig {
                 // first.
                 GSON.toJson(INSTANCE, writer);
             }
+            return true;
         } catch (Exception e) {
             LOGGER.error("[QuickCast PvP] Failed to save config file: {}", targetPath, e);
+            return false;
         }
     }
 

@@ -18,15 +18,14 @@ public enum FeedbackStyle {
     }
 
     /**
-     * ALL turns on both action bar and sound.
+     * ALL turns on every cue: action bar, title and sound.
      */
     public boolean hasActionBar() {
         return this == ACTION_BAR || this == ALL;
     }
 
     public boolean hasTitle() {
-        // ALL does not include the title, unlike action bar and sound.
-        return this == TITLE;
+        return this == TITLE || this == ALL;
     }
 
     public boolean hasSound() {
