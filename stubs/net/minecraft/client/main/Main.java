@@ -137,7 +137,7 @@ public class Main {
         }
     }
 
-    /** Runs one typed line; a mistyped one prints the usage and the game goes on. */
+    /** Runs one typed line; a mistyped one prints the usage or the error, and the game goes on. */
     public void run(String line) {
         String[] w = line.trim().split("\\s+");
         try {
@@ -185,8 +185,9 @@ public class Main {
                 case "ping" -> {
                     client.connection = null;
                     if (!w[1].equals("off")) {
-                        client.connection = new class_634();
-                        client.connection.players.put(client.field_1724.method_5667(), new class_640(Integer.parseInt(w[1])));
+                        class_634 server = new class_634();
+                        server.players.put(client.field_1724.method_5667(), new class_640(Integer.parseInt(w[1])));
+                        client.connection = server;
                     }
                 }
                 case "spectator" -> client.field_1724.spectator = w[1].equals("on");
