@@ -149,7 +149,9 @@ class JobsTest {
         play("screen plain");
         var plain = game.client.field_1755;
         play("modmenu");
-        assertSame(plain, assertInstanceOf(YACLScreen.class, game.client.field_1755).parent());
+        assertInstanceOf(YACLScreen.class, game.client.field_1755);
+        play("close");
+        assertSame(plain, game.client.field_1755);
     }
 
     @Test

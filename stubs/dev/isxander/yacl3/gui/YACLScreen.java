@@ -32,10 +32,6 @@ public class YACLScreen extends class_437 {
         }
     }
 
-    public class_437 parent() {
-        return parent;
-    }
-
     /** The screen as a player reads it: each option, "Group > Option: value". */
     public List<String> rows() {
         List<String> rows = new ArrayList<>(List.of("== " + title + " =="));
