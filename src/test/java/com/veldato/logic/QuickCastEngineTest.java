@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2561;
@@ -161,7 +162,7 @@ class QuickCastEngineTest {
 
     @Test
     void missingItemOutsideTheHotbarIsAMiss() {
-        client.field_1724.method_31548().slots[9] = new class_1799(net.minecraft.class_1802.field_8634, 16);
+        client.field_1724.method_31548().slots[9] = new class_1799(class_1802.field_8634, 16);
         engine.execute(client, QuickCastAction.PEARL);
         assertEquals(16, client.field_1724.method_31548().slots[9].count);
         assertTrue(client.field_1705.shown.contains("[action bar] No Ender Pearl in hotbar"));
