@@ -206,8 +206,14 @@ public class Main {
                         client.method_1507(api.getModConfigScreenFactory().create(client.field_1755)));
                 case "show" -> settings().rows().forEach(System.out::println);
                 case "set" -> {
-                    String name = String.join(" ", Arrays.copyOfRange(w, 1, w.length - 1));
-                    settings().set(name, w[w.length - 1]);
+                    int end = w.length; // the longest run of leading words that names an option
+                    while (end > 1 && !names(String.join(" ", Arrays.copyOfRange(w, 1, end)))) {
+                        end--;
+                    }
+                    end = end > 1 ? end : w.length - 1;
+                    String name = String.join(" ", Arrays.copyOfRange(w, 1, end));
+                    String[] rest = line.trim().split("\\s+", end + 1);
+                    settings().set(name, rest.length > end ? rest[end] : "");
                     System.out.println("[set] " + settings().find(name).line());
                 }
                 case "click" -> settings().click(String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
@@ -235,6 +241,15 @@ public class Main {
 
     private static class_2338 pos(String[] w) {
         return new class_2338(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+    }
+
+    private boolean names(String option) {
+        try {
+            settings().find(option);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     private YACLScreen settings() {
