@@ -141,9 +141,12 @@ class JobsTest {
         assertTrue(Files.exists(dir.resolve("config/veldato/profiles/duel.json")));
         assertNull(game.client.field_1755);
 
+        QuickCastConfig.get().cooldownMs = 500;
+        play("/veldato profile save fast");
+        QuickCastConfig.get().cooldownMs = 40;
         play("bind key.veldato.open_config key.o", "key key.veldato.open_config down", "tick",
-                "key key.veldato.open_config up", "set Cooldown 500", "set Profile to Load duel", "click Load Profile");
-        assertEquals(120, QuickCastConfig.get().cooldownMs);
+                "key key.veldato.open_config up", "set Cooldown 300", "set Profile to Load fast", "click Load Profile");
+        assertEquals(500, QuickCastConfig.get().cooldownMs);
         assertInstanceOf(YACLScreen.class, game.client.field_1755);
 
         play("screen plain");

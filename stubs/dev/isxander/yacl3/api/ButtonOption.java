@@ -32,6 +32,11 @@ public class ButtonOption implements Option<BiConsumer<YACLScreen, ButtonOption>
         return name() + " [" + text + "]";
     }
 
+    @Override
+    public BiConsumer<YACLScreen, ButtonOption> pendingValue() {
+        return action;
+    }
+
     public void press(YACLScreen screen) {
         action.accept(screen, this);
     }

@@ -20,6 +20,11 @@ public class LabelOption implements Option<class_2561> {
     }
 
     @Override
+    public class_2561 pendingValue() {
+        return text;
+    }
+
+    @Override
     public String line() {
         return name();
     }

@@ -1,5 +1,6 @@
 // Stand-in for YACL's option (not served): a named row of the screen. An option built here binds
-// a value, shown and read from typed text by its controller.
+// a value, shown and read from typed text by its controller. As in YACL, an edit stays pending
+// until the screen's changes are saved, which writes it through the binding.
 package dev.isxander.yacl3.api;
 
 import dev.isxander.yacl3.api.controller.ControllerBuilder;
@@ -20,9 +21,16 @@ public interface Option<T> {
     /** The option's row on the screen. */
     String line();
 
-    /** Sets the value from typed text; what the option refuses throws IllegalArgumentException. */
+    /** Sets the pending value from typed text; what the option refuses throws IllegalArgumentException. */
     default void set(String text) {
         throw new IllegalArgumentException(name() + " cannot be changed");
+    }
+
+    /** The value shown on the screen, edited but not yet written through the binding. */
+    T pendingValue();
+
+    /** Writes the pending value through the binding. */
+    default void applyValue() {
     }
 
     class Builder<T> {
@@ -68,9 +76,11 @@ public interface Option<T> {
     final class Bound<T> implements Option<T> {
         private final Builder<T> built;
         private ControllerBuilder<T> controller;
+        private T pending;
 
         private Bound(Builder<T> built) {
             this.built = built;
+            this.pending = built.getter.get();
         }
 
         @Override
@@ -80,7 +90,7 @@ public interface Option<T> {
 
         @Override
         public String line() {
-            return name() + ": " + controller.format(built.getter.get());
+            return name() + ": " + controller.format(pending);
         }
 
         @Override
@@ -88,7 +98,17 @@ public interface Option<T> {
             if (!built.available) {
                 Option.super.set(text);
             }
-            built.setter.accept(controller.parse(text));
+            pending = controller.parse(text);
+        }
+
+        @Override
+        public T pendingValue() {
+            return pending;
+        }
+
+        @Override
+        public void applyValue() {
+            built.setter.accept(pending);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for YACL's generated screen (not served): rows of options that can be shown, set,
-// pressed, saved and closed back to the parent screen.
+// pressed, saved and closed back to the parent screen. Closing drops edits that were not saved.
 package dev.isxander.yacl3.gui;
 
 import dev.isxander.yacl3.api.ButtonOption;
@@ -67,7 +67,9 @@ public class YACLScreen extends class_437 {
         button.press(this);
     }
 
+    /** Writes every pending value through its binding, then runs the save callback. */
     public void save() {
+        options.forEach(e -> e.getValue().applyValue());
         config.saveFunction().run();
     }
 

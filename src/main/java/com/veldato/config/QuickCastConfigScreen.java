@@ -34,14 +34,14 @@ import net.minecraft.class_437;
  * Groups (visually-divided sections) → Options (one typed row each).
  *
  * 'require_hotbar_only' is shown but locked to 'true' (available=false). Everything else
- * applies live. "Save Profile" / "Load Profile" are ButtonOptions inside the profiles group
- * rather than standalone screens.
+ * applies when the screen's changes are saved. "Save Profile" / "Load Profile" are ButtonOptions
+ * inside the profiles group rather than standalone screens, and act on the pending name at once.
  */
 public class QuickCastConfigScreen {
 
     /**
-     * Kept in a static field, so the typed profile name survives closing and reopening this
-     * screen, and survives the rebuild after a load.
+     * Kept in a static field, so a profile name that was saved or used survives closing and
+     * reopening this screen, and survives the rebuild after a load.
      */
     private static String profileNameToSave = "default";
     /**
@@ -64,9 +64,9 @@ public class QuickCastConfigScreen {
             profileNameToLoad = existingProfiles.get(0);
         }
 
-        // Only the YACL save callback writes the config file. The option setters change the
-        // in-memory config directly, so their edits take effect at once, but they are written to
-        // disk only when the screen is saved.
+        // Only the YACL save callback writes the config file. YACL calls the option setters, which
+        // change the in-memory config directly, when the screen's changes are saved, and then this
+        // callback writes them to disk.
         YetAnotherConfigLib.Builder builder = YetAnotherConfigLib.createBuilder()
                 .title(class_2561.method_43471("veldato.config.title"))
                 .save(QuickCastConfig::save);
@@ -82,17 +82,20 @@ public class QuickCastConfigScreen {
 
         // The first argument is YACL's reset default. The getter and setter read and write the
         // static field, not the config, so this name is never stored in the config file.
-        profileGroup.option(Option.<String>createBuilder()
+        Option<String> profileNameOption = Option.<String>createBuilder()
                 .name(class_2561.method_43471("veldato.option.profile_name"))
                 .description(OptionDescription.of(class_2561.method_43471("veldato.option.profile_name.desc")))
                 .binding("default", () -> profileNameToSave, val -> profileNameToSave = val)
                 .controller(StringControllerBuilder::create)
-                .build());
+                .build();
+        profileGroup.option(profileNameOption);
         profileGroup.option(ButtonOption.createBuilder()
                 .name(class_2561.method_43471("veldato.option.save_profile"))
                 .text(class_2561.method_43471("veldato.button.save_profile"))
                 .description(OptionDescription.of(class_2561.method_43471("veldato.option.save_profile.desc")))
                 .action((yaclScreen, btn) -> {
+                    // The typed name is still pending until the screen is saved, so it is read here.
+                    profileNameToSave = profileNameOption.pendingValue();
                     // Feedback is shown only on success. A false return gives no message on this
                     // screen.
                     if (ProfileManager.saveProfile(profileNameToSave)) {
@@ -108,20 +111,22 @@ public class QuickCastConfigScreen {
         if (!existingProfiles.isEmpty()) {
             // The reset default is the name that was selected when the screen was built, not a
             // fixed value.
-            profileGroup.option(Option.<String>createBuilder()
+            Option<String> profileSelectOption = Option.<String>createBuilder()
                     .name(class_2561.method_43471("veldato.option.load_profile_select"))
                     .description(OptionDescription.of(class_2561.method_43471("veldato.option.load_profile_select.desc")))
                     .binding(profileNameToLoad, () -> profileNameToLoad, val -> profileNameToLoad = val)
                     .controller(opt -> CyclingListControllerBuilder.create(opt)
                             .values(existingProfiles))
-                    .build());
-            // The Load button always reads the static field, so it acts on whatever the cycling
-            // list last wrote there.
+                    .build();
+            profileGroup.option(profileSelectOption);
+            // The Load button first takes the cycling list's pending value into the static field,
+            // so it acts on the profile shown even before the screen's changes are saved.
             profileGroup.option(ButtonOption.createBuilder()
                     .name(class_2561.method_43471("veldato.option.load_profile_btn"))
                     .text(class_2561.method_43471("veldato.button.load_profile"))
                     .description(OptionDescription.of(class_2561.method_43471("veldato.option.load_profile_btn.desc")))
                     .action((yaclScreen, btn) -> {
+                        profileNameToLoad = profileSelectOption.pendingValue();
                         // Loading replaces the config values outside YACL's bindings. The open
                         // controllers still hold the old values, so the screen has to be rebuilt
                         // below.
