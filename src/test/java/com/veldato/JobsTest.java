@@ -86,6 +86,7 @@ class JobsTest {
 
     @Test
     void holdSwitchesOnPressAndCastsOnRelease() {
+        QuickCastConfig.get().cooldownMs = 0;
         QuickCastConfig.get().windCharge.triggerMode = TriggerMode.HOLD_AND_RELEASE;
         play("give 5 wind_charge 2", "key key.veldato.wind_charge down", "tick");
         assertEquals(5, inventory().field_7545);
@@ -93,6 +94,12 @@ class JobsTest {
         play("key key.veldato.wind_charge up", "tick");
         assertEquals(1, inventory().slots[5].count);
         assertEquals(0, inventory().field_7545);
+
+        QuickCastConfig.get().pearl.triggerMode = TriggerMode.HOLD_AND_RELEASE;
+        play("give 3 ender_pearl 1", "select 1", "key key.veldato.pearl down", "tick",
+                "key key.veldato.wind_charge down", "tick", "key key.veldato.wind_charge up", "tick");
+        assertEquals(0, inventory().slots[5].count);
+        assertEquals(1, inventory().field_7545);
     }
 
     @Test

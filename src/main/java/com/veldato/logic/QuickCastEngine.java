@@ -432,7 +432,9 @@ public class QuickCastEngine {
             capturedBlockHit = blockHit;
         }
 
-        int originalSlot = adapter.getSelectedSlot();
+        // A hold that replaces one still on its switched slot keeps that hold's original slot.
+        int originalSlot = isHolding && adapter.getSelectedSlot() == holdSwitchedSlot
+                ? holdOriginalSlot : adapter.getSelectedSlot();
         // The slot is switched on key down, but the hold only fires on key up.
         if (originalSlot != targetSlot) {
             adapter.setSelectedSlot(targetSlot);
