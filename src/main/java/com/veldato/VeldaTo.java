@@ -13,7 +13,6 @@ import java.util.List;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
@@ -67,7 +66,7 @@ public class VeldaTo implements ClientModInitializer {
                         // Subcommand: /veldato config
                         .then(ClientCommandManager.literal("config")
                                 .executes(context -> {
-                                    class_310 client = ((FabricClientCommandSource) context.getSource()).getClient();
+                                    class_310 client = context.getSource().getClient();
                                     // The screen is opened through client.execute so it runs on
                                     // the client thread after the command finishes; the current
                                     // screen is passed as the parent so closing the config returns
@@ -85,9 +84,9 @@ public class VeldaTo implements ClientModInitializer {
                                             // the same empty message for either.
                                             List<String> profiles = ProfileManager.listProfiles();
                                             if (profiles.isEmpty()) {
-                                                ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43471("veldato.command.profile.list_empty"));
+                                                context.getSource().sendFeedback(class_2561.method_43471("veldato.command.profile.list_empty"));
                                             } else {
-                                                ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43469(
+                                                context.getSource().sendFeedback(class_2561.method_43469(
                                                         "veldato.command.profile.list_header",
                                                         String.join(", ", profiles)));
                                             }
@@ -103,7 +102,7 @@ public class VeldaTo implements ClientModInitializer {
                                                     // what was typed.
                                                     String name = StringArgumentType.getString(context, "name");
                                                     if (ProfileManager.saveProfile(name)) {
-                                                        ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43469(
+                                                        context.getSource().sendFeedback(class_2561.method_43469(
                                                                 "veldato.command.profile.saved",
                                                                 name));
                                                         // Brigadier treats the returned int as a result
@@ -111,7 +110,7 @@ public class VeldaTo implements ClientModInitializer {
                                                         // tell the two apart.
                                                         return 1;
                                                     } else {
-                                                        ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43469(
+                                                        context.getSource().sendFeedback(class_2561.method_43469(
                                                                 "veldato.command.profile.save_failed",
                                                                 name));
                                                         return 0;
@@ -135,12 +134,12 @@ public class VeldaTo implements ClientModInitializer {
                                                     // A successful load also overwrites the main config
                                                     // file with the profile's values.
                                                     if (ProfileManager.loadProfile(name)) {
-                                                        ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43469(
+                                                        context.getSource().sendFeedback(class_2561.method_43469(
                                                                 "veldato.command.profile.loaded",
                                                                 name));
                                                         return 1;
                                                     } else {
-                                                        ((FabricClientCommandSource) context.getSource()).sendFeedback(class_2561.method_43469(
+                                                        context.getSource().sendFeedback(class_2561.method_43469(
                                                                 "veldato.command.profile.load_failed",
                                                                 name));
                                                         return 0;
