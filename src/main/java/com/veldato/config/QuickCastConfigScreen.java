@@ -101,7 +101,7 @@ public class QuickCastConfigScreen {
                     if (ProfileManager.saveProfile(profileNameToSave)) {
                         class_310 client = class_310.method_1551();
                         QuickCastEngine.showActionBarFeedback(client, class_2561.method_43469("veldato.command.profile.saved",
-                                new Object[]{profileNameToSave}));
+                                profileNameToSave));
                     }
                 })
                 .build());
@@ -133,7 +133,7 @@ public class QuickCastConfigScreen {
                         if (ProfileManager.loadProfile(profileNameToLoad)) {
                             class_310 client = class_310.method_1551();
                             QuickCastEngine.showActionBarFeedback(client, class_2561.method_43469("veldato.command.profile.loaded",
-                                    new Object[]{profileNameToLoad}));
+                                    profileNameToLoad));
                             // On a successful load this swaps in a new screen with the same
                             // parent. Any unsaved edits in the current screen are discarded, not
                             // saved.
