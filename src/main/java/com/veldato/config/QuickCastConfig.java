@@ -225,8 +225,7 @@ public class QuickCastConfig {
         // Blank or unparsable input yields defaults with migrated false, so load does not rewrite
         // the file for it.
         if (json == null || json.trim().isEmpty()) {
-            QuickCastConfig def = new QuickCastConfig();
-            return new MigrationResult(def, false, CURRENT_CONFIG_VERSION);
+            return new MigrationResult(new QuickCastConfig(), false, CURRENT_CONFIG_VERSION);
         }
 
         JsonObject root;
@@ -234,8 +233,7 @@ public class QuickCastConfig {
             root = JsonParser.parseString(json).getAsJsonObject();
         } catch (Exception e) {
             LOGGER.warn("[QuickCast PvP] Corrupt JSON encountered. Falling back to defaults.", e);
-            QuickCastConfig def = new QuickCastConfig();
-            return new MigrationResult(def, false, CURRENT_CONFIG_VERSION);
+            return new MigrationResult(new QuickCastConfig(), false, CURRENT_CONFIG_VERSION);
         }
 
         // Files written before the version field existed, or with an unreadable value, are treated
