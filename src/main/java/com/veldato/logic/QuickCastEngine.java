@@ -5,7 +5,6 @@ import com.veldato.config.QuickCastConfig;
 import net.minecraft.class_1109;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -343,7 +342,7 @@ public class QuickCastEngine {
         class_238 aabb = new class_238(pos2.method_10263(), pos2.method_10264(), pos2.method_10260(),
                 pos2.method_10263() + 1.0, pos2.method_10264() + 2.0, pos2.method_10260() + 1.0);
         // Any entity inside that box blocks the placement in strict mode.
-        return client.field_1687.method_8335((class_1297) null, aabb).isEmpty();
+        return client.field_1687.method_8335(null, aabb).isEmpty();
     }
 
     // ── Key callbacks ─────────────────────────────────────────────────────
