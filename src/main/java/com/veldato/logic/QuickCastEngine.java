@@ -332,15 +332,15 @@ public class QuickCastEngine {
         }
 
         // The block directly above the hit position must pass method_22347.
-        class_2338 pos2 = pos.method_10084();
-        if (!client.field_1687.method_22347(pos2)) {
+        class_2338 abovePos = pos.method_10084();
+        if (!client.field_1687.method_22347(abovePos)) {
             return false;
         }
 
         // The box spans one block wide and two blocks tall from the space above. For a hit at
         // y=64, it covers y=65 to y=67.
-        class_238 aabb = new class_238(pos2.method_10263(), pos2.method_10264(), pos2.method_10260(),
-                pos2.method_10263() + 1.0, pos2.method_10264() + 2.0, pos2.method_10260() + 1.0);
+        class_238 aabb = new class_238(abovePos.method_10263(), abovePos.method_10264(), abovePos.method_10260(),
+                abovePos.method_10263() + 1.0, abovePos.method_10264() + 2.0, abovePos.method_10260() + 1.0);
         // Any entity inside that box blocks the placement in strict mode.
         return client.field_1687.method_8335(null, aabb).isEmpty();
     }
