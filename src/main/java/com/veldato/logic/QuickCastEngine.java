@@ -579,8 +579,6 @@ public class QuickCastEngine {
      */
     private void performUseAndFinalize(class_310 client, InventoryAdapter adapter, QuickCastAction action,
                                        QuickCastConfig config, int originalSlot, int targetSlot, class_3965 capturedBlockHit) {
-        // This reads the stack in the target slot, but the result is not used.
-        client.field_1724.method_31548().method_5438(targetSlot);
         if (action == QuickCastAction.END_CRYSTAL) {
             // A crystal is used on the captured block hit. Other items go through the plain use
             // call below.
