@@ -90,9 +90,9 @@ public class KeyConflictDetector {
         checkAndLog("Quick End Crystal", QuickCastKeybinds.keyEndCrystal);
     }
 
-    private static void checkAndLog(String actionName, class_304 k) {
-        if (k == null) return;
-        List<class_304> conflicts = findConflicts(k);
+    private static void checkAndLog(String actionName, class_304 keyBinding) {
+        if (keyBinding == null) return;
+        List<class_304> conflicts = findConflicts(keyBinding);
         if (!conflicts.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < conflicts.size(); i++) {
@@ -108,8 +108,8 @@ public class KeyConflictDetector {
      * Finds the first conflicting keybinding name and returns a formatted warning text component.
      * Returns null if there are no conflicts.
      */
-    public static class_2561 getConflictBanner(class_304 k) {
-        List<class_304> conflicts = findConflicts(k);
+    public static class_2561 getConflictBanner(class_304 keyBinding) {
+        List<class_304> conflicts = findConflicts(keyBinding);
         if (conflicts.isEmpty()) {
             return null;
         }
@@ -122,20 +122,20 @@ public class KeyConflictDetector {
     /**
      * Notifies the player via action bar once if the pressed key is shared by another keybinding.
      */
-    public static void checkOneTimePressNotice(class_310 client, QuickCastAction action, class_304 k) {
-        if (client == null || action == null || k == null) return;
+    public static void checkOneTimePressNotice(class_310 client, QuickCastAction action, class_304 keyBinding) {
+        if (client == null || action == null || keyBinding == null) return;
         if (WARNED_PRESSES.contains(action.name())) {
             return;
         }
 
-        List<class_304> conflicts = findConflicts(k);
+        List<class_304> conflicts = findConflicts(keyBinding);
         if (!conflicts.isEmpty()) {
             // Marked before the notice is built, so a failure while showing it still suppresses
             // later repeats.
             WARNED_PRESSES.add(action.name());
             class_304 first = conflicts.get(0);
 
-            class_2561 actionNameText = class_2561.method_43471(k.method_1431());
+            class_2561 actionNameText = class_2561.method_43471(keyBinding.method_1431());
             class_2561 conflictingText = class_2561.method_43471(first.method_1431());
             class_2561 notice = class_2561.method_43469("veldato.conflict.notice", actionNameText, conflictingText);
 
